@@ -1,0 +1,7 @@
+package com.galvolin.network;
+
+/**
+ * Request template.
+ */
+public abstract class GenericRequest extends GalvolinRequest {
+}

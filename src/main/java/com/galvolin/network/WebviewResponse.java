@@ -1,0 +1,32 @@
+package com.galvolin.network;
+
+import com.galvolin.utils.Debug;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class WebviewResponse implements Response {
+    final PaymentProductsRequest request;
+
+    WebviewResponse(PaymentProductsRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onResponse(Result result) {
+        int code = result.getCode();
+        JSONObject data = result.getData();
+        if (code == 6) {
+            try {
+                String url = data.getString("data");
+                request.onPaymentProductsSuccess(url);
+            } catch (JSONException e) {
+                Debug.w("WebviewRequest", "JSONException");
+                Debug.w(e);
+            }
+        } else {
+            request.onPaymentProductsFailed(code, NetworkUtil.getCommonErrorMessage(code));
+        }
+
+    }
+}
