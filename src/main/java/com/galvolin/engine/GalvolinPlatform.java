@@ -10,7 +10,7 @@ import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 import com.galvolin.engine.controller.GalvolinController;
-import com.galvolin.engine.manager.impl.GaveGamePaymentManagerlmpl;
+import com.galvolin.engine.manager.impl.GalvolinPaymentManagerImpl;
 import com.galvolin.engine.manager.impl.ToolBarManagerImpl;
 import com.galvolin.engine.manager.impl.UserManagerImpl;
 import com.galvolin.event.ExitEvent;
@@ -173,7 +173,7 @@ public class GalvolinPlatform implements NotProguard {
      */
     protected void createManager() {
         userManager = new UserManagerImpl();
-        paymentManager = new GaveGamePaymentManagerlmpl(GalvolinController.getInstance().getContext());
+        paymentManager = new GalvolinPaymentManagerImpl(GalvolinController.getInstance().getContext());
         toolbarManager = new ToolBarManagerImpl(GalvolinController.getInstance().getContext());
     }
 

@@ -24,7 +24,7 @@ class PermissionCallback implements PermissionListener {
 	}
 
 	@Override
-	public void onPermissionGranted() {
+	public void onGranted() {
 		// Device and subscriber IDs are read only here, on the granted path.
 		info.imei = manager.getDeviceId();
 		info.imsi = manager.getSubscriberId();
@@ -37,7 +37,7 @@ class PermissionCallback implements PermissionListener {
 	}
 
 	@Override
-	public void onPermissionDenied() {
+	public void onDenied() {
 		// Both identifiers are explicitly null on denial before the UDID is generated.
 		info.imei = null;
 		info.imsi = null;

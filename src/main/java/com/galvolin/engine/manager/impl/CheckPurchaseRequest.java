@@ -12,10 +12,10 @@ import java.util.Map;
 import org.json.JSONObject;
 
 class CheckPurchaseRequest extends CheckOrderRequest {
-    final WebPaymentManagerImpl paymentManager;
+    final GalvolinPaymentManagerImpl paymentManager;
     final String orderId;
 
-    CheckPurchaseRequest(WebPaymentManagerImpl paymentManager, String url, Map params, String orderId)   {
+    CheckPurchaseRequest(GalvolinPaymentManagerImpl paymentManager, String url, Map params, String orderId)   {
         super(url, params);
         this.paymentManager = paymentManager;
         this.orderId = orderId;

@@ -10,10 +10,10 @@ import java.util.Map;
  * Turns the Google auth result into controller notifications. The sign-in callback is stored here
  * but never used in this class.
  */
-class GoogleLoginRequest extends com.galvolin.network.GoogleAuthRequest {
-    final GoogleSignInHelper$1 signInCallback;
+class GoogleLoginRequest extends com.galvolin.network.GoogleLoginRequest {
+    final GoogleSignInHelper signInCallback;
 
-    GoogleLoginRequest(GoogleSignInHelper$1 signInCallback, String endpoint, String idToken, Map params)
+    GoogleLoginRequest(GoogleSignInHelper signInCallback, String endpoint, String idToken, Map params)
     {
         super(endpoint, idToken, params);
         this.signInCallback = signInCallback;

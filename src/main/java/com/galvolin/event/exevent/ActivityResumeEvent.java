@@ -1,0 +1,6 @@
+package com.galvolin.event.exevent;
+
+import com.galvolin.event.Event;
+
+public class ActivityResumeEvent extends Event {
+}
