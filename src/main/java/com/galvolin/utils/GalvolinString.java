@@ -41,6 +41,9 @@ public final class GalvolinString {
 	public static String network_no_connection;
 	public static String network_timeout;
 	public static String network_request_failed;
+	public static String page_cancel;
+	public static String page_close;
+	public static String page_close_message;
 	public static String splash_path_1;
 	public static String splash_path_2;
 }

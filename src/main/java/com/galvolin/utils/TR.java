@@ -14,6 +14,10 @@ public final class TR {
 		public static int gg_update;
 		public static int gg_update_retry;
 		public static int gg_updating;
+		public static int gg_page_password_title;
+		public static int gg_page_payment_title;
+		public static int gg_page_register_title;
+		public static int gg_page_user_center_title;
 	}
 
 	public static final class layout {
@@ -28,6 +32,12 @@ public final class TR {
 		public static int gg_user_center_modify_pas_stage;
 		public static int gg_username_history_listview_item;
 		public static int gg_username_history_popwindow;
+		public static int gg_password_stage;
+		public static int gg_register_stage;
+		public static int gg_user_center_bind_email_stage;
+		public static int gg_user_center_info_stage;
+		public static int gg_user_center_layout;
+		public static int gg_web_page;
 	}
 
 	public static final class id {
@@ -76,6 +86,16 @@ public final class TR {
 		public static int gg_tv_formal_username;
 		public static int gg_tv_guest_username;
 		public static int gg_tv_username;
+		public static int gg_btn_register;
+		public static int gg_et_email;
+		public static int gg_iv_email_alert;
+		public static int gg_iv_email_clear;
+		public static int gg_tv_email;
+		public static int gg_tv_password;
+		public static int gg_user_info_bind_email;
+		public static int gg_user_info_bind_username;
+		public static int gg_user_info_security;
+		public static int gg_wv_page;
 	}
 
 	public static final class style {

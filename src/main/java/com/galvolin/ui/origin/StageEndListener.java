@@ -1,11 +1,10 @@
 package com.galvolin.ui.origin;
 
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 /**
  * Last part of a stage switch: once the new stage is in, the container drops the finished
- * animation and its views take taps again.
+ * animation. The new stage's views are fresh, so they take taps already.
  */
 class StageEndListener implements Animation.AnimationListener {
 
@@ -21,9 +20,7 @@ class StageEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        OriginalLoginActivity activity = this.listener.transition.activity;
-        activity.stageContainer.clearAnimation();
-        activity.setClickableRecursive((ViewGroup) activity.stageContainer, true);
+        this.listener.transition.activity.stageContainer.clearAnimation();
     }
 
     @Override

@@ -6,13 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.galvolin.engine.controller.GalvolinController;
 import com.galvolin.ui.views.InputField;
-import com.galvolin.utils.GalvolinString;
 import com.galvolin.utils.TR;
-import com.galvolin.utils.VerifyUtil;
 
 /**
  * 綁定郵件頁 - 為沒有郵件的帳號綁定一個郵件
@@ -40,16 +37,6 @@ public class BindEmailFragment extends BaseUserFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         args = this.getArguments();
         View view = inflater.inflate(TR.layout.gg_user_center_bind_email_stage, null);
-
-        // 帳號: username, else mobile, else the guest label
-        String account = args.getString("username");
-        if (!VerifyUtil.notEmpty(account)) {
-            account = args.getString("mobile");
-        }
-        if (!VerifyUtil.notEmpty(account)) {
-            account = GalvolinString.guest;
-        }
-        ((TextView) view.findViewById(TR.id.gg_tv_formal_username)).setText(account);
 
         emailInput = new InputField((EditText) view.findViewById(TR.id.gg_et_email),
                 (ImageView) view.findViewById(TR.id.gg_iv_email_clear),

@@ -1,13 +1,12 @@
 package com.galvolin.ui.user;
 
 import com.galvolin.engine.controller.GalvolinController;
-import com.galvolin.network.ResponseBindEmailRequest;
 import com.galvolin.utils.GalvolinString;
 
 /**
  * 綁定郵件請求 - 向伺服器發送郵件綁定請求
  */
-class BindEmailRequest extends ResponseBindEmailRequest {
+class BindEmailRequest extends com.galvolin.network.BindEmailRequest {
 
     final BindEmailSubmitListener submitListener;
 
@@ -42,8 +41,9 @@ class BindEmailRequest extends ResponseBindEmailRequest {
      */
     @Override
     protected void onBindEmailSuccess(String message) {
-        // Returns to the info page with the fragment's Bundle. Nothing in that Bundle is changed
-        // here.
+        // Returns to the info page with the fragment's Bundle, where the bound email (the value
+        // the response hands over as message) now shows.
+        submitListener.fragment.args.putString("email", message);
         GalvolinController
         .getInstance()
         .showToast(

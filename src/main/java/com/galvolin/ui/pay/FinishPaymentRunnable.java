@@ -1,0 +1,15 @@
+package com.galvolin.ui.pay;
+
+class FinishPaymentRunnable implements Runnable {
+
+    final WebPaymentActivity activity;
+
+    FinishPaymentRunnable(WebPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.finish();
+    }
+}
