@@ -1,12 +1,18 @@
 package com.galvolin;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.galvolin.engine.GalvolinPlatform;
 import com.galvolin.engine.controller.GalvolinConfig;
+import com.galvolin.engine.controller.GalvolinController;
+import com.galvolin.entity.User;
 import com.galvolin.stub.GameServer;
+import com.galvolin.ui.origin.OriginalLoginActivity;
+import com.galvolin.utils.TR;
 import com.meldavio.qkgb.GameActivity;
 
 import org.junit.After;
@@ -73,6 +79,21 @@ public abstract class AppHarness {
 		game.onRequestPermissionsResult(1000, permissions, new int[] { PackageManager.PERMISSION_GRANTED });
 		waitFor("init", () -> statusText(game).startsWith("SDK ready"));
 		return game;
+	}
+
+	/**
+	 * Logs a new account in through the login screen, as a player does.
+	 */
+	protected User login(GameActivity game, String username, String password) {
+		server.addAccount(username, password);
+		GalvolinPlatform.getInstance().getUserManager().login(game);
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		OriginalLoginActivity screen = Robolectric.buildActivity(OriginalLoginActivity.class, intent).setup().get();
+		((EditText) screen.findViewById(TR.id.gg_et_username)).setText(username);
+		((EditText) screen.findViewById(TR.id.gg_et_password)).setText(password);
+		screen.findViewById(TR.id.gg_btn_login).performClick();
+		waitFor("login", () -> GalvolinController.getInstance().getUserSession().getActiveUser() != null);
+		return GalvolinController.getInstance().getUserSession().getActiveUser();
 	}
 
 	public static String statusText(GameActivity game) {

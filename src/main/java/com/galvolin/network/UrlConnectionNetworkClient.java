@@ -90,16 +90,17 @@ public final class UrlConnectionNetworkClient extends NetworkClient {
 				if(request.cancelled){
 					return;
 				}
-				InputStream in = urlConn.getInputStream();
+				int httpCode = urlConn.getResponseCode();
+				// getInputStream throws on an error status, which would hide the code from the check below.
+				InputStream in = httpCode < 400 ? urlConn.getInputStream() : urlConn.getErrorStream();
 				if(request.cancelled){
 					return;
 				}
-				int httpCode = urlConn.getResponseCode();
 				int WRITE_BUFSIZE = 1 * 1024 * 1024;
 				StringBuilder sb = new StringBuilder();
 				byte[] buffer = new byte[WRITE_BUFSIZE];
 				int count = 0;
-				while ((count = in.read(buffer)) != -1) {
+				while (in != null && (count = in.read(buffer)) != -1) {
 					sb.append(new String(buffer, 0, count));
 				}
 				String data = sb.toString();

@@ -70,9 +70,10 @@ class SuspensionTouchListener implements View.OnTouchListener {
         service.xpu = motionEvent.getRawX();
         service.ypu = motionEvent.getRawY();
 
-        // 误差范围: 10
+        // 误差范围: 10. Only a touch that stayed within it on both axes is a tap and goes on to
+        // the click.
         if (((Math.abs(service.xpu - service.xpd)) < 10)
-            || (Math.abs(service.ypu - service.ypd)) < 10) {
+            && (Math.abs(service.ypu - service.ypd)) < 10) {
           return false;
         }
         return true;

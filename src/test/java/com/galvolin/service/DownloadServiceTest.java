@@ -1,0 +1,80 @@
+package com.galvolin.service;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.galvolin.AppHarness;
+import com.galvolin.stub.GameServer;
+import com.galvolin.utils.TR;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DownloadServiceTest extends AppHarness {
+	@Test
+	public void updateButtonDownloadsTheFileAndOpensItsInstaller() {
+		server.offerUpdate(false);
+		startGame();
+		waitFor("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Application app = RuntimeEnvironment.getApplication();
+		Intent start = shadowOf(app).getNextStartedService();
+		while (start != null && !start.getComponent().getClassName().equals(DownloadService.class.getName())) {
+			start = shadowOf(app).getNextStartedService();
+		}
+		assertNotNull("DownloadService not started", start);
+		assertEquals(server.url(GameServer.UPDATE_APK_PATH), start.getStringExtra("download_url"));
+
+		ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+		waitFor("install intent", () -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("content://com.meldavio.qkgb.fileProvider/download/game-update.apk", install.getData().toString());
+		File file = new File(Environment.getExternalStorageDirectory(), "Download/game-update.apk");
+		assertEquals(6 * 1024, file.length());
+
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("100%", ((TextView) dialog.findViewById(TR.id.gg_tv_download_progress_text)).getText().toString());
+		assertEquals(6 * 1024, ((ProgressBar) dialog.findViewById(TR.id.gg_progress_bar_download)).getProgress());
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(nm).getNotification(777));
+		assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+		controller.destroy();
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void failedDownloadStopsTheServiceWithoutAnInstaller() {
+		startGame();
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class);
+		start.putExtra("download_url", server.url("/download/missing.apk"));
+		DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
+		waitFor("service stopped", () -> shadowOf(service).isStoppedBySelf());
+		assertFalse(service.running);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+}

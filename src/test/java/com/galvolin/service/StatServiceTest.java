@@ -1,0 +1,61 @@
+package com.galvolin.service;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.galvolin.AppHarness;
+import com.galvolin.engine.GalvolinPlatform;
+import com.galvolin.engine.controller.GalvolinConfig;
+import com.galvolin.engine.controller.GalvolinController;
+import com.galvolin.entity.User;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StatServiceTest extends AppHarness {
+	@After
+	public void disableStatService() {
+		GalvolinConfig.statServiceEnabled = false;
+	}
+
+	@Test
+	public void lifecycleAndThePreviousRunsLastHeartbeatAreReported() {
+		Application app = RuntimeEnvironment.getApplication();
+		ServiceController<StatService> firstRun = Robolectric.buildService(StatService.class);
+		final StatService service = firstRun.get();
+		service.intervalMillis = 50;
+		firstRun.create();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StatService.class), service.onBind(new Intent()));
+		GalvolinConfig.statServiceEnabled = true;
+		GalvolinController.init(app);
+		final User user = login(startGame(), "hero_one", "secret123");
+		waitFor("heartbeat", () -> user.getUserId().equals(service.logStore.getLastEntry().get("user_id")));
+		GalvolinPlatform.getInstance().onActivityPause();
+		waitFor("pause reported", () -> lifecycle("onPause", user) != null);
+
+		firstRun.destroy();
+		ServiceController<StatService> nextRun = Robolectric.buildService(StatService.class).create();
+		// the next start reports the previous run's end, then its own start
+		waitFor("next start", () -> lifecycle("onResume", user) != null);
+		assertNotNull(lifecycle("onDestory", user));
+		nextRun.destroy();
+	}
+
+	private Map<String, String> lifecycle(String action, User user) {
+		for (Map<String, String> p : server.pingbacks()) {
+			if ("lifecycle".equals(p.get("event")) && action.equals(p.get("action")) && user.getUserId().equals(p.get("user_id"))) {
+				return p;
+			}
+		}
+		return null;
+	}
+}
