@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,14 +53,8 @@ public class PlatformInitTest extends AppHarness {
 		ShadowActivity.IntentForResult overlay = shadowOf(game).getNextStartedActivityForResult();
 		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
 		assertEquals(1001, overlay.requestCode);
-		waitFor("open event", () -> {
-			for (Map<String, String> p : server.pingbacks()) {
-				if ("2".equals(p.get("event_type")) && udid.equals(p.get("udid"))) {
-					return true;
-				}
-			}
-			return false;
-		});
+		waitFor("open event", () -> server.pingbacks().stream()
+				.anyMatch(p -> "2".equals(p.get("event_type")) && udid.equals(p.get("udid"))));
 	}
 
 	@Test
@@ -81,9 +74,9 @@ public class PlatformInitTest extends AppHarness {
 		server.offerUpdate(true);
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		waitFor("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("", statusText(game));
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(game.isFinishing());
+		assertEquals("no init callback for a forced update", "", statusText(game));
 	}
 
 	@Test

@@ -1,10 +1,5 @@
 package com.galvolin.engine;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.view.View;
-import android.view.WindowManager;
-
 import com.galvolin.AppHarness;
 import com.galvolin.engine.controller.GalvolinController;
 import com.galvolin.engine.manager.EventManager;
@@ -12,15 +7,12 @@ import com.galvolin.event.Event;
 import com.galvolin.event.PlatformReleaseEvent;
 import com.galvolin.event.handler.EventHandler;
 import com.galvolin.event.handler.IdentityHandler;
-import com.galvolin.service.SuspensionWindowService;
 import com.meldavio.qkgb.GameActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,22 +22,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The toolbar's hide on pause and show on resume are checked with the icon in FloatingIconTest.
+ */
 public class PlatformLifecycleTest extends AppHarness {
 	private final List<String> seen = new ArrayList<String>();
 
 	@Test
 	public void activityCallsDispatchEventsAndReleaseEndsThePlatform() {
-		Application app = RuntimeEnvironment.getApplication();
-		SuspensionWindowService toolbar = Robolectric.buildService(SuspensionWindowService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SuspensionWindowService.class), toolbar.onBind(null));
 		ActivityController<GameActivity> screen = Robolectric.buildActivity(GameActivity.class).setup();
 		waitFor("init", () -> statusText(screen.get()).startsWith("SDK ready"));
 		GalvolinPlatform platform = GalvolinPlatform.getInstance();
 		assertEquals("1001", platform.getAppID());
 		assertEquals("1", platform.getChannel());
-		login(screen.get(), "hero_one", "secret123");
 
-		EventHandler all = recorder(Event.class);
+		EventHandler all = new EventHandler() {
+			@Override
+			public Class<? extends Event> getEventType() {
+				return Event.class;
+			}
+
+			@Override
+			public void handleEvent(Event event) {
+				seen.add(event.getClass().getSimpleName());
+			}
+		};
 		platform.registerEventHandler(all);
 		platform.Identity(screen.get(), new IdentityHandler() {
 			@Override
@@ -58,10 +59,7 @@ public class PlatformLifecycleTest extends AppHarness {
 				seen.add("identity");
 			}
 		});
-		screen.pause();
-		waitFor("toolbar hidden", () -> floatLayout().getVisibility() == View.GONE);
-		screen.stop().restart().resume();
-		waitFor("toolbar shown", () -> floatLayout().getVisibility() == View.VISIBLE);
+		screen.pause().stop().restart().resume();
 		assertEquals(Arrays.asList("ActivityPauseEvent", "ActivityStopEvent", "ActivityRestartEvent",
 				"ActivityStartEvent", "ActivityResumeEvent"), seen);
 
@@ -74,28 +72,8 @@ public class PlatformLifecycleTest extends AppHarness {
 		// the managers are released: the event manager holds no handler any more
 		events.dispatchEvent(new PlatformReleaseEvent());
 		assertEquals(1, seen.size());
-		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
 		assertThrows(RuntimeException.class, GalvolinPlatform::getInstance);
 		assertThrows(RuntimeException.class, GalvolinController::getInstance);
-	}
-
-	private EventHandler recorder(final Class<? extends Event> type) {
-		return new EventHandler() {
-			@Override
-			public Class<? extends Event> getEventType() {
-				return type;
-			}
-
-			@Override
-			public void handleEvent(Event event) {
-				seen.add(event.getClass().getSimpleName());
-			}
-		};
-	}
-
-	private static View floatLayout() {
-		WindowManager manager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
-		ShadowWindowManagerImpl shadow = Shadow.extract(manager);
-		return shadow.getViews().get(0);
 	}
 }

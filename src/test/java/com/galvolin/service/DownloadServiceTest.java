@@ -49,9 +49,11 @@ public class DownloadServiceTest extends AppHarness {
 		assertEquals(server.url(GameServer.UPDATE_APK_PATH), start.getStringExtra("download_url"));
 
 		ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-		waitFor("install intent", () -> shadowOf(app).peekNextStartedActivity() != null);
-		Intent install = shadowOf(app).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		waitFor("download", () -> shadowOf(controller.get()).isStoppedBySelf());
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent install = startedInstaller();
+		assertNotNull("no install intent", install);
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("content://com.meldavio.qkgb.fileProvider/download/game-update.apk", install.getData().toString());
 		File file = new File(Environment.getExternalStorageDirectory(), "Download/game-update.apk");
@@ -62,7 +64,6 @@ public class DownloadServiceTest extends AppHarness {
 		assertEquals(6 * 1024, ((ProgressBar) dialog.findViewById(TR.id.gg_progress_bar_download)).getProgress());
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(nm).getNotification(777));
-		assertTrue(shadowOf(controller.get()).isStoppedBySelf());
 		controller.destroy();
 		assertFalse(dialog.isShowing());
 	}
@@ -75,6 +76,17 @@ public class DownloadServiceTest extends AppHarness {
 		DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
 		waitFor("service stopped", () -> shadowOf(service).isStoppedBySelf());
 		assertFalse(service.running);
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNull(startedInstaller());
+	}
+
+	/** The install intent among the started activities (init also opens the overlay setting), or null. */
+	private static Intent startedInstaller() {
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (Intent.ACTION_VIEW.equals(next.getAction())) {
+				return next;
+			}
+		}
+		return null;
 	}
 }

@@ -106,8 +106,19 @@ public class FloatingIconTest extends AppHarness {
 
 	@Test
 	public void dragSnapsToTheNearerEdgeAndTucksAfterASecond() {
-		// the screen is 320 pixels wide, the icon 48
+		GameActivity game = startGame();
+		login(game, "bob_1", "secret1");
+		shadowOf(app).clearNextStartedActivities();
+		GalvolinPlatform.getInstance().onActivityResume();
+		idle();
+		// the screen is 320 pixels wide, the icon 48: shown at the left edge, it tucks there
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0.5f, service.mFloatView.getAlpha(), 0f);
+		assertEquals(-32f, tuckedBy(), 0f);
+
 		touch(MotionEvent.ACTION_DOWN, 100, 200);
+		assertEquals(1f, service.mFloatView.getAlpha(), 0f);
+		assertNull(service.mFloatView.getAnimation());
 		touch(MotionEvent.ACTION_MOVE, 250, 300);
 		assertEquals(250 - 24, service.wmParams.x);
 		assertEquals(300 - 24, service.wmParams.y);
@@ -122,7 +133,6 @@ public class FloatingIconTest extends AppHarness {
 
 		// a drag along one axis only is no tap
 		touch(MotionEvent.ACTION_DOWN, 250, 300);
-		assertEquals(1f, service.mFloatView.getAlpha(), 0f);
 		touch(MotionEvent.ACTION_MOVE, 40, 302);
 		touch(MotionEvent.ACTION_UP, 40, 302);
 		assertEquals(0, service.wmParams.x);
@@ -130,7 +140,8 @@ public class FloatingIconTest extends AppHarness {
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals(-32f, tuckedBy(), 0f);
 
-		// a tap with no user
+		// a tap after logout
+		GalvolinPlatform.getInstance().getUserManager().logout(game);
 		touch(MotionEvent.ACTION_DOWN, 20, 200);
 		touch(MotionEvent.ACTION_UP, 20, 200);
 		idle();

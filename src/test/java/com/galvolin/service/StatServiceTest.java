@@ -30,6 +30,8 @@ public class StatServiceTest extends AppHarness {
 	@Test
 	public void lifecycleAndThePreviousRunsLastHeartbeatAreReported() {
 		Application app = RuntimeEnvironment.getApplication();
+		// Robolectric creates no service on bindService: the system's part (create, onBind) is played
+		// here, with a short heartbeat interval
 		ServiceController<StatService> firstRun = Robolectric.buildService(StatService.class);
 		final StatService service = firstRun.get();
 		service.intervalMillis = 50;

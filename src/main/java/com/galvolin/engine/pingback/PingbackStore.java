@@ -37,6 +37,9 @@ public class PingbackStore implements Manager {
 		if (thread != null) {
 			thread.quit();
 		}
+		if (database != null) {
+			database.close();
+		}
 	}
 
 	/**

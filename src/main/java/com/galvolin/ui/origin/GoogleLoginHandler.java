@@ -22,7 +22,10 @@ class GoogleLoginHandler extends UserLoginHandler {
 
     @Override
     protected void onLoginSuccess(User user) {
-        this.listener.fragment.finishLogin(false);
+        // A handler left by an earlier, closed login screen stays registered: it does nothing.
+        if (this.listener.fragment.getActivity() != null) {
+            this.listener.fragment.finishLogin(false);
+        }
     }
 
     @Override

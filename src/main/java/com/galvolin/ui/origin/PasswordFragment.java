@@ -29,11 +29,12 @@ public class PasswordFragment extends BaseLoginFragment {
     }
 
     /**
-     * Back returns to the login stage.
+     * Back returns to the login stage with the backward animation.
      */
     @Override
     protected void onBackPressed() {
-        ((OriginalLoginActivity) this.getActivity()).showUsernameStage();
+        OriginalLoginActivity activity = (OriginalLoginActivity) this.getActivity();
+        activity.switchStage(activity.loginFragment, false);
     }
 
     @Override

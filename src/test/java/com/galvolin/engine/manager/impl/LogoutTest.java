@@ -22,7 +22,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LogoutTest extends AppHarness {
@@ -53,10 +52,9 @@ public class LogoutTest extends AppHarness {
 
 		game.findViewById(R.id.game_logout).performClick();
 		assertNull(GalvolinController.getInstance().getUserSession().getActiveUser());
-		waitFor("logout event", () -> events.size() == 1);
+		waitFor("logout event", () -> events.size() == 1 && sdkScreen.isFinishing());
 		assertEquals(0, events.get(0).getStatus());
 		assertSame(user, events.get(0).getUser());
-		assertTrue(sdkScreen.isFinishing());
 		assertEquals("", server.account("frank_6").get("login_token"));
 	}
 
