@@ -102,7 +102,9 @@ public class PingbackStore implements Manager {
 			post(new Runnable() {
 				@Override
 				public void run() {
+					// one send at a time: a kick while one runs or waits does nothing
 					if (!sending) {
+						sending = true;
 						sendEmptyMessage(0);
 					}
 				}
