@@ -5,24 +5,12 @@ package com.galvolin.event;
  */
 public class PaymentEvent extends Event {
 	private final int status;
-	private final String orderId;
-	private final String message;
 
-	public PaymentEvent(int status, String orderId, String message) {
+	public PaymentEvent(int status) {
 		this.status = status;
-		this.orderId = orderId;
-		this.message = message;
 	}
 
 	public int getStatus() {
 		return status;
-	}
-
-	public String getOrderId() {
-		return orderId;
-	}
-
-	public String getMessage() {
-		return message;
 	}
 }

@@ -36,6 +36,8 @@ import java.util.regex.Pattern;
 public final class GameServer {
 
     public static final String UPDATE_APK_PATH = "/download/game-update.apk";
+    /** The version an offered update brings; the app is version 1. */
+    private static final int NEWEST_VERSION_CODE = 2;
 
     private static final Pattern USERNAME = Pattern.compile("[A-Za-z][A-Za-z0-9_]{3,19}");
     private static final Pattern EMAIL = Pattern.compile("[A-Za-z0-9._%+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}");
@@ -95,7 +97,6 @@ public final class GameServer {
     private String lastOrderId;
     private boolean updateOffered;
     private boolean forceUpdate;
-    private int offeredVersionCode;
 
     private GameServer(HttpServer http, ExecutorService pool) {
         this.http = http;
@@ -142,20 +143,10 @@ public final class GameServer {
         pool.shutdownNow();
     }
 
-    /** Offers an update newer than any real version code (forced or optional). */
-    public void offerUpdate(boolean force) {
-        offerUpdate(force, Integer.MAX_VALUE);
-    }
-
-    /** Offers an update to apps whose version_code is lower than versionCode. */
-    public synchronized void offerUpdate(boolean force, int versionCode) {
+    /** Offers version NEWEST_VERSION_CODE (forced or optional) to apps below it. */
+    public synchronized void offerUpdate(boolean force) {
         updateOffered = true;
         forceUpdate = force;
-        offeredVersionCode = versionCode;
-    }
-
-    public synchronized void offerNoUpdate() {
-        updateOffered = false;
     }
 
     /** The next call to path answers {"ret":ret,"data":{}} and changes nothing. Calls queue up. */
@@ -299,7 +290,7 @@ public final class GameServer {
         } catch (NumberFormatException e) {
             versionCode = 0;
         }
-        if (updateOffered && versionCode < offeredVersionCode) {
+        if (updateOffered && versionCode < NEWEST_VERSION_CODE) {
             data.put("update_version", obj("force_update", forceUpdate ? 1 : 0, "url", url(UPDATE_APK_PATH),
                     "description", "<p>A new version of the game is ready (you have "
                             + escapeHtml(p.getOrDefault("version_name", "?")) + ").</p>"

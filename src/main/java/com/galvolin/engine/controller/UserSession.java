@@ -34,7 +34,7 @@ public class UserSession {
 	}
 
 	public void onLoginSuccess(String userId, String name, String token, String tpName, String tpUid, Map<String, String> extra) {
-		activeUser = new User(userId, name, token, tpName, tpUid, extra);
+		activeUser = new User(userId, name, token);
 		sessionId = token;
 		Debug.d("UserSession", "onLoginSuccess " + userId);
 		GalvolinController.getInstance().getEventManager().dispatchEvent(new UserLoginEvent(0, activeUser));

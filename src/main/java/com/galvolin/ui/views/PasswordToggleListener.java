@@ -13,11 +13,11 @@ class PasswordToggleListener implements View.OnClickListener, CompoundButton.OnC
 
     @Override
     public void onClick(View v) {
-        this.toggle.toggle();
+        this.toggle.checkBox.toggle();
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        this.toggle.setChecked(isChecked);
+        this.toggle.onCheckedChanged(isChecked);
     }
 }

@@ -63,11 +63,15 @@ public class GalvolinPaymentManagerImpl implements PaymentManager {
 		new CheckPurchaseRequest(this, orderId, null, orderId).connect();
 	}
 
+	/**
+	 * The order id and message are not known where the first-commit callers fail, so they pass
+	 * null; the game gets the status alone.
+	 */
 	void notifyPayFailed(String orderId, String message) {
-		GalvolinController.getInstance().getEventManager().dispatchEvent(new PaymentEvent(1, orderId, message));
+		GalvolinController.getInstance().getEventManager().dispatchEvent(new PaymentEvent(1));
 	}
 
 	void notifyUserTokenUnavailable() {
-		GalvolinController.getInstance().getEventManager().dispatchEvent(new PaymentEvent(2, null, null));
+		GalvolinController.getInstance().getEventManager().dispatchEvent(new PaymentEvent(2));
 	}
 }
