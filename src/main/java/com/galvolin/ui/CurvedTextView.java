@@ -39,9 +39,9 @@ public class CurvedTextView extends TextView {
 
   @Override
   protected void onDraw(final Canvas canvas) {
-    // The center includes the view's left/top offset within its parent.
-    final int center_x = getWidth() / 2 + getLeft();
-    final int center_y = getHeight() / 2 + getTop();
+    // The center is the view's own, in its drawing coordinates.
+    final int center_x = getWidth() / 2;
+    final int center_y = getHeight() / 2;
     final float arc_offset = getResources().getDimension(TR.dimen.gg_three_dp);
 
     final float radius_offset = getResources().getDimension(
@@ -69,10 +69,11 @@ public class CurvedTextView extends TextView {
     // 4°.
     final float top_arc_start_angle = -90 - text_length * 2;// 上半圆顶部起始点角度
     final float part_sweep_angle = 90 + text_length + 10;
+    path.reset();
     path.addArc(arcRect1, top_arc_start_angle, part_sweep_angle);
 
     // Draw text
-    canvas.drawTextOnPath((String) getText(), path, 0, 10, paint);
+    canvas.drawTextOnPath(getText().toString(), path, 0, 10, paint);
 
   }
 }

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.text.SpannedString;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -23,22 +24,37 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CurvedTextViewTest {
 	@Test
-	public void drawsItsTextAlongItsArc() {
+	public void drawsItsTextAlongItsArcAroundItsOwnCenter() {
 		View screen = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.game_activity, null);
 		int spec = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
 		screen.measure(spec, spec);
 		screen.layout(0, 0, 480, 480);
 		CurvedTextView title = (CurvedTextView) screen.findViewById(R.id.game_title);
-		title.setText("Galvolin Games Online");
-		Bitmap bitmap = Bitmap.createBitmap(title.getWidth(), title.getHeight(), Bitmap.Config.ARGB_8888);
-		title.draw(new Canvas(bitmap));
+		assertArc(draw(title));
 
-		Resources res = title.getResources();
+		// away from its parent's top-left corner, with other text, styled text drawn as its characters
+		title.setText("Galvolin Games Online");
+		CurvedTextView fresh = new CurvedTextView(RuntimeEnvironment.getApplication(), null);
+		fresh.setText(new SpannedString("Galvolin Games Online"));
+		fresh.layout(200, 100, 200 + title.getWidth(), 100 + title.getHeight());
+		Bitmap moved = draw(fresh);
+		// a long text bends: it spans far more height than a line
+		assertTrue(assertArc(moved) > 2 * RuntimeEnvironment.getApplication().getResources().getDimension(TR.dimen.gg_fifteen_sp));
+		assertTrue("text set later draws as a fresh view", draw(title).sameAs(moved));
+	}
+
+	private static Bitmap draw(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	private static int assertArc(Bitmap bitmap) {
+		Resources res = RuntimeEnvironment.getApplication().getResources();
 		float radius = res.getDimension(TR.dimen.gg_seventy_dp);
 		float size = res.getDimension(TR.dimen.gg_fifteen_sp);
-		// the arc's center counts the view's offset in its parent
-		int cx = title.getWidth() / 2 + title.getLeft();
-		int cy = title.getHeight() / 2 + title.getTop();
+		int cx = bitmap.getWidth() / 2;
+		int cy = bitmap.getHeight() / 2;
 		int ink = 0, top = bitmap.getHeight(), bottom = 0;
 		double near = 1e9, far = 0;
 		for (int y = 0; y < bitmap.getHeight(); y++) {
@@ -57,8 +73,8 @@ public class CurvedTextViewTest {
 			}
 		}
 		assertTrue("nothing drawn", ink > 0);
-		// one line of text bent around the center: it keeps its distance and spans far more height than a line
+		// text on the arc around the view's own center keeps its distance from it
 		assertTrue(near > radius - 2 * size && far < radius + size);
-		assertTrue(bottom - top > 2 * size);
+		return bottom - top;
 	}
 }
