@@ -35,8 +35,8 @@ public class PermissionHelper {
     public static void handlePermissionResult(int requestCode, String[] permissions,
                                               int[] grantResults, Context context) {
         // Stays true only if every result is granted. An empty result array, which Android sends
-        // after an interrupted request, counts as granted.
-        boolean hasPermissionDismissed = true;
+        // after an interrupted request, counts as denied.
+        boolean hasPermissionDismissed = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             hasPermissionDismissed = hasPermissionDismissed && (grantResults[i] == PackageManager.PERMISSION_GRANTED);
         }

@@ -33,6 +33,7 @@ class UserInfoResponse implements Response {
             } catch (JSONException e) {
                 Debug.w("UserInfoRequest", "JSONException");
                 Debug.w(e);
+                request.onUserInfoFailed(-122, NetworkUtil.getCommonErrorMessage(-122));
             }
         } else { // error
             switch (code) {

@@ -23,6 +23,7 @@ class WebviewResponse implements Response {
             } catch (JSONException e) {
                 Debug.w("WebviewRequest", "JSONException");
                 Debug.w(e);
+                request.onPaymentProductsFailed(-122, NetworkUtil.getCommonErrorMessage(-122));
             }
         } else {
             request.onPaymentProductsFailed(code, NetworkUtil.getCommonErrorMessage(code));

@@ -65,7 +65,10 @@ public class DownloadService extends Service {
 	@Override
 	public void onDestroy() {
 		running = false;
-		dialog.dismiss();
+		// A start that failed before the dialog was made leaves it null.
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		stopForeground(true);
 	}
 
@@ -117,7 +120,7 @@ public class DownloadService extends Service {
 		float d = bytes / 1024.0f / 1024.0f;
 		String format = "";
 		int temp = (int) (d * 100);
-		format += "" + (temp) / 100;
+		format += "" + (temp) / 100f;
 		return format;
 	}
 
@@ -151,12 +154,13 @@ public class DownloadService extends Service {
 
 		int max = urlc.getContentLength();
 		InputStream is = urlc.getInputStream();
-		OutputStream os = new FileOutputStream(file);
+		OutputStream os = null;
 
 		int WRITE_BUFSIZE = 256 * 1024;
 		byte[] buffer = new byte[WRITE_BUFSIZE];
 		int count = 0;
 		try {
+			os = new FileOutputStream(file);
 			while ((count = is.read(buffer)) != -1) {
 				os.write(buffer, 0, count);
 				total += count;
@@ -164,7 +168,9 @@ public class DownloadService extends Service {
 			}
 			updateProgress(max, max);
 		} catch (Exception e) {
+			// A broken download must not reach the installer.
 			Debug.w(e);
+			throw e;
 		} finally {
 			if (null != os) {
 				try {

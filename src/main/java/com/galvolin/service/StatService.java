@@ -154,9 +154,14 @@ public class StatService extends Service {
 	@Override
 	public void onDestroy() {
 		Debug.i("StatService", "onDestroy");
-		timer.cancel();
+		// Both are made by the log thread's first message, which may not have run yet.
+		if (timer != null) {
+			timer.cancel();
+		}
 		handler.getLooper().quit();
-		logStore.close();
+		if (logStore != null) {
+			logStore.close();
+		}
 		handler = null;
 		super.onDestroy();
 	}

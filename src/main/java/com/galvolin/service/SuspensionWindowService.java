@@ -65,8 +65,9 @@ public class SuspensionWindowService extends Service implements NotProguard {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes the overlay so it does not outlive the service.
-        if (mFloatLayout != null) {
+        // Removes the overlay so it does not outlive the service. A layout that addView refused has
+        // no parent and is not removed.
+        if (mFloatLayout != null && mFloatLayout.getParent() != null) {
             // 移除悬浮窗口
             mWindowManager.removeView(mFloatLayout);
         }

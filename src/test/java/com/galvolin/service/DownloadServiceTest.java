@@ -23,6 +23,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,14 +74,39 @@ public class DownloadServiceTest extends AppHarness {
 	}
 
 	@Test
-	public void failedDownloadStopsTheServiceWithoutAnInstaller() {
+	public void failedDownloadStopsTheServiceWithoutAnInstaller() throws IOException {
 		startGame();
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class);
-		start.putExtra("download_url", server.url("/download/missing.apk"));
-		DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
-		waitFor("service stopped", () -> shadowOf(service).isStoppedBySelf());
-		assertFalse(service.running);
-		assertNull(startedInstaller());
+		for (String url : new String[] { server.url("/download/missing.apk"), brokenDownload() }) {
+			Intent start = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class);
+			start.putExtra("download_url", url);
+			DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
+			waitFor("service stopped", () -> shadowOf(service).isStoppedBySelf());
+			assertFalse(url, service.running);
+			assertNull(url, startedInstaller());
+		}
+
+		// the system restarts the sticky service with no intent: it stops, and is destroyed cleanly
+		ServiceController<DownloadService> restarted = Robolectric.buildService(DownloadService.class).create();
+		restarted.get().onStartCommand(null, 0, 1);
+		assertTrue(shadowOf(restarted.get()).isStoppedBySelf());
+		restarted.destroy();
+	}
+
+	/** A download that sends its headers and part of the file, then resets the connection. */
+	private static String brokenDownload() throws IOException {
+		ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (ServerSocket s = listener; Socket c = s.accept()) {
+				c.setSoLinger(true, 0);
+				c.getInputStream().read(new byte[4096]);
+				c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				c.getOutputStream().write(new byte[1000]);
+				Thread.sleep(300);
+			} catch (IOException | InterruptedException e) {
+				// the client went away first
+			}
+		}).start();
+		return "http://127.0.0.1:" + listener.getLocalPort() + "/download/broken.apk";
 	}
 
 	/** The install intent among the started activities (init also opens the overlay setting), or null. */

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -25,6 +26,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,6 +152,24 @@ public class FloatingIconTest extends AppHarness {
 		idle();
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals(app.getString(TR.string.gg_unlogin), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	@Config(shadows = RefusingWindowManager.class)
+	public void anOverlayRefusedByTheSystemStopsTheServiceCleanly() {
+		ServiceController<SuspensionWindowService> refused = Robolectric.buildService(SuspensionWindowService.class).create();
+		assertTrue(shadowOf(refused.get()).isStoppedBySelf());
+		refused.destroy();
+	}
+
+	/** The window manager of a device where the app may not draw overlays. */
+	@Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
+	public static class RefusingWindowManager extends ShadowWindowManagerImpl {
+		@Implementation
+		@Override
+		public void addView(View view, ViewGroup.LayoutParams params) {
+			throw new WindowManager.BadTokenException("permission denied for window type " + ((WindowManager.LayoutParams) params).type);
+		}
 	}
 
 	/**

@@ -52,6 +52,18 @@ public class StatServiceTest extends AppHarness {
 		nextRun.destroy();
 	}
 
+	@Test
+	public void destroyedBeforeItsFirstMessageStopsCleanly() throws InterruptedException {
+		ServiceController<StatService> run = Robolectric.buildService(StatService.class).create();
+		run.destroy();
+		StatService service = run.get();
+		service.logThread.join(5000);
+		// the log thread may have finished its first message after all
+		if (service.timer != null) {
+			service.timer.cancel();
+		}
+	}
+
 	private Map<String, String> lifecycle(String action, User user) {
 		for (Map<String, String> p : server.pingbacks()) {
 			if ("lifecycle".equals(p.get("event")) && action.equals(p.get("action")) && user.getUserId().equals(p.get("user_id"))) {

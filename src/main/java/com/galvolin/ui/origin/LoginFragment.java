@@ -69,12 +69,14 @@ public class LoginFragment extends BaseLoginFragment {
                 convertView = LayoutInflater.from(getActivity()).inflate(TR.layout.gg_username_history_listview_item, null);
                 holder.usernameText = (TextView) convertView.findViewById(TR.id.gg_tv_username);
                 holder.clearButton = (ImageView) convertView.findViewById(TR.id.gg_iv_name_clear);
-                holder.usernameText.setOnClickListener(new HistoryItemClickListener(this, position));
-                holder.clearButton.setOnClickListener(new HistoryItemClearListener(this, position));
                 convertView.setTag(holder);
             } else {
                 holder = (HistoryItemHolder) convertView.getTag();
             }
+
+            // A recycled row may show another position, so its listeners are bound anew each time.
+            holder.usernameText.setOnClickListener(new HistoryItemClickListener(this, position));
+            holder.clearButton.setOnClickListener(new HistoryItemClearListener(this, position));
 
             holder.usernameText.setText(usernames.get(position));
             return convertView;
@@ -223,11 +225,15 @@ public class LoginFragment extends BaseLoginFragment {
     }
 
     /**
-     * Clearing these makes the next showUsernameHistory build a new popup and adapter.
+     * A showing popup is closed first. Clearing these makes the next showUsernameHistory build a
+     * new popup and adapter.
      */
     @Override
     public void onDestroy() {
         Debug.i("LoginStage", "onDestroy");
+        if (this.historyPopup != null) {
+            this.historyPopup.dismiss();
+        }
         this.historyAdapter = null;
         this.historyPopup = null;
 

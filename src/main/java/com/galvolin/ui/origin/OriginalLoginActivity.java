@@ -105,7 +105,8 @@ public class OriginalLoginActivity extends LoginActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Stages are not restored: a recreated activity starts again on the login stage below.
+        super.onCreate(null);
 
         this.setContentView(TR.layout.gg_stage_layout);
         this.stageContainer = this.findViewById(TR.id.gg_stage_container);

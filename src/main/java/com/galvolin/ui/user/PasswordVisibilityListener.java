@@ -27,16 +27,16 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checked means visible. All three fields always switch together so they never disagree.
-        // Hiding combines TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_PASSWORD, because a variation
+        // Both states combine TYPE_CLASS_TEXT with the password variation, because a variation
         // flag is read within its input class.
         if (isChecked) {
             // 同時顯示所有密碼
             fragment.oldPasswordInput
-                    .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             fragment.newPasswordInput
-                    .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             fragment.confirmPasswordInput
-                    .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             // 同時隱藏所有密碼
             fragment.oldPasswordInput

@@ -3,7 +3,9 @@ package com.galvolin.ui.origin;
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.view.animation.TranslateAnimation;
@@ -140,6 +142,19 @@ public class LoginScreenTest extends AppHarness {
 		list.getChildAt(0).findViewById(TR.id.gg_iv_name_clear).performClick();
 		assertEquals(Arrays.asList("alice_1"), GalvolinController.getInstance().getUserSession().getUsernameHistory());
 		assertEquals(1, list.getAdapter().getCount());
+
+		// a long history scrolls; a recycled row still picks the name it shows
+		for (int i = 0; i < 20; i++) {
+			GalvolinController.getInstance().getUserSession().setUserId("name_" + i);
+		}
+		OriginalLoginActivity longer = openLogin(game);
+		longer.findViewById(TR.id.gg_fl_username_history).performClick();
+		ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(TR.id.gg_lv_usernames);
+		shadowOf(Looper.getMainLooper()).idle();
+		rows.scrollListBy(400);
+		TextView row = rows.getChildAt(rows.getChildCount() - 1).findViewById(TR.id.gg_tv_username);
+		row.performClick();
+		assertEquals(row.getText().toString(), text(longer, TR.id.gg_et_username));
 	}
 
 	@Test
@@ -227,7 +242,11 @@ public class LoginScreenTest extends AppHarness {
 	@Test
 	public void closeOrBackOnTheLoginStageCancels() {
 		GameActivity game = startGame();
-		OriginalLoginActivity screen = openLogin(game);
+		GalvolinPlatform.getInstance().getUserManager().login(game);
+		// a screen recreated from its saved state (a rotation) shows the login stage once
+		OriginalLoginActivity screen = Robolectric.buildActivity(OriginalLoginActivity.class, shadowOf(game).getNextStartedActivity())
+				.setup().recreate().get();
+		assertEquals(1, ((ViewGroup) screen.stageContainer).getChildCount());
 		screen.findViewById(TR.id.gg_iv_close).performClick();
 		assertEquals("Login cancelled", statusText(game));
 		assertTrue(screen.isFinishing());

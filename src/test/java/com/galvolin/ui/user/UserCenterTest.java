@@ -1,6 +1,7 @@
 package com.galvolin.ui.user;
 
 import android.support.v4.app.Fragment;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,6 +73,8 @@ public class UserCenterTest extends AppHarness {
 		click(center, TR.id.gg_btn_confirm);
 		assertEquals(GalvolinString.confirm_password_not_match, ShadowToast.getTextOfLatestToast());
 		assertAlerts(center, View.GONE, View.GONE, View.VISIBLE);
+		click(center, TR.id.gg_checkbox_password_visible);
+		assertVisibleText(center, TR.id.gg_et_old_password, TR.id.gg_et_new_password, TR.id.gg_et_confirm_password);
 
 		type(center, TR.id.gg_et_confirm_password, "secret2");
 		type(center, TR.id.gg_et_old_password, "wrong12");
@@ -90,6 +93,8 @@ public class UserCenterTest extends AppHarness {
 		assertEquals(GalvolinString.guest, text(center, TR.id.gg_tv_formal_username));
 		assertEquals(View.VISIBLE, view(center, TR.id.gg_user_info_bind_username).getVisibility());
 		click(center, TR.id.gg_user_info_bind_username);
+		click(center, TR.id.gg_checkbox_password_visible);
+		assertVisibleText(center, TR.id.gg_et_password, TR.id.gg_et_confirm_password);
 		type(center, TR.id.gg_et_username, "ab");
 		type(center, TR.id.gg_et_password, "secret1");
 		type(center, TR.id.gg_et_confirm_password, "secret1");
@@ -199,6 +204,13 @@ public class UserCenterTest extends AppHarness {
 	private static void click(OriginalUserCenterActivity center, int id) {
 		view(center, id).performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Shown passwords stay text fields, so the keyboard still types into them. */
+	private static void assertVisibleText(OriginalUserCenterActivity center, int... ids) {
+		for (int id : ids) {
+			assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) view(center, id)).getInputType());
+		}
 	}
 
 	private static void assertAlerts(OriginalUserCenterActivity center, int old, int fresh, int confirm) {
