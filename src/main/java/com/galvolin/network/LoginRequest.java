@@ -38,15 +38,15 @@ public abstract class LoginRequest extends GalvolinRequest {
 	/**
 	 * Override this method to handle success callback when login success.
 	 *
-	 * @param userId
-	 * @param token
-	 * @param displayName
-	 * @param username
-	 * @param mobile
 	 * @param email
+	 * @param username
+	 * @param password
+	 * @param userId
+	 * @param displayName
+	 * @param token
 	 * @param extraProfile
 	 */
-	protected abstract void onLoginSuccess(String userId, String token, String displayName, String username, String mobile, String email, Map<String, String> extraProfile);
+	protected abstract void onLoginSuccess(String email, String username, String password, String userId, String displayName, String token, Map<String, String> extraProfile);
 
 	/**
 	 * Override this method to handle failed callback when login failed.

@@ -12,12 +12,12 @@ import org.json.JSONObject;
 class LoginResponseHandler implements Response {
 
 	final LoginRequest request;
-	final String email;
+	final String account;
 	final String password;
 
-	LoginResponseHandler(LoginRequest request, String email, String password) {
+	LoginResponseHandler(LoginRequest request, String account, String password) {
 		this.request = request;
-		this.email = email;
+		this.account = account;
 		this.password = password;
 	}
 
@@ -37,11 +37,11 @@ class LoginResponseHandler implements Response {
 				attributes.put("last_login_at", "" + json.opt("last_login_at"));
 				attributes.put("login_at", "" + json.opt("login_at"));
 				// user id的方式登录
-				if (!request.isEmail(email)) {
-					request.onLoginSuccess("", email, password, userId,
+				if (!request.isEmail(account)) {
+					request.onLoginSuccess("", account, password, userId,
 							displayName, token, attributes);
 				} else { // email的方式登录
-					request.onLoginSuccess(email, "", password, userId,
+					request.onLoginSuccess(account, "", password, userId,
 							displayName, token, attributes);
 				}
 			} catch (JSONException e) {

@@ -14,7 +14,7 @@ public class LoginRequestTest {
 	private static void assertSent(String account, String username, String mobile, String email) {
 		Map<String, String> p = new LoginRequest(account, "secret1") {
 			@Override
-			protected void onLoginSuccess(String userId, String token, String displayName, String username, String mobile, String email, Map<String, String> extra) {
+			protected void onLoginSuccess(String email, String username, String password, String userId, String displayName, String token, Map<String, String> extra) {
 			}
 
 			@Override

@@ -153,7 +153,7 @@ public final class GalvolinController {
 				continue;
 			}
 			try {
-				Manager m = ((Manager) f.get(instance));
+				Manager m = (Manager) f.get(instance);
 				m.release();
 			} catch (Exception e) {
 				Debug.w("Release Manager Failed : " + f.getName());
@@ -198,7 +198,7 @@ public final class GalvolinController {
 				continue;
 			}
 			try {
-				Manager m = ((Manager) f.get(instance));
+				Manager m = (Manager) f.get(instance);
 				m.init(config);
 			} catch (Exception e) {
 				Debug.w("Init Manager Failed : " + f.getName());
@@ -263,8 +263,8 @@ public final class GalvolinController {
 	 */
 	private void clearReferrer() {
 		Context context = getInstance().getApplicationContext();
-		SharedPreferences saveISPfo = context.getSharedPreferences("SevengaReferrer", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = saveISPfo.edit();
+		SharedPreferences prefs = context.getSharedPreferences("SevengaReferrer", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.remove("Referrer");
 		// commit() writes synchronously, so the referrer cannot be read again after this returns.
 		editor.commit();
@@ -272,10 +272,9 @@ public final class GalvolinController {
 
 	private String getReferrer() {
 		Context context = getInstance().getApplicationContext();
-		SharedPreferences saveISPfo = context.getSharedPreferences("SevengaReferrer", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences("SevengaReferrer", Context.MODE_PRIVATE);
 		// Returns null when no referrer has been stored.
-		String referrer = saveISPfo.getString("Referrer", null);
-		return referrer;
+		return prefs.getString("Referrer", null);
 	}
 
 	public String getAppKey() {
@@ -429,7 +428,7 @@ public final class GalvolinController {
 	@SuppressLint("NewApi")
 	public boolean isActivityDestoryed(Activity activity) {
 		// Activity.isDestroyed exists from API 17. Older versions use isFinishing instead.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			return activity.isDestroyed();
 		} else {
 			return activity.isFinishing();
@@ -444,16 +443,16 @@ public final class GalvolinController {
 		userSession.onLoginSuccess(gaveUserId, nickName, gaveToken, null, null, extra);
 	}
 
-	public void notifyNormalLoginSuccess(String gaveUserId,String reserve,String nickName, String phone, String accessToken, String gaveToken, Map<String, String> extra) {
+	public void notifyNormalLoginSuccess(String email,String username,String password, String userId, String displayName, String token, Map<String, String> extra) {
 		// 提交登陆成功的相关参数给GaveUserManager
-		userSession.onLoginSuccess(phone, accessToken, gaveToken, null, null, extra);
+		userSession.onLoginSuccess(userId, displayName, token, null, null, extra);
 		// 缓存local user id
-		String userId = gaveUserId;
-		// An empty gaveUserId falls back to reserve for the cached user id.
-		if (!VerifyUtil.notEmpty(gaveUserId)) {
-			userId = reserve;
+		String account = email;
+		// An empty email falls back to the username for the cached account name.
+		if (!VerifyUtil.notEmpty(email)) {
+			account = username;
 		}
-		userSession.setUserId(userId);
+		userSession.setUserId(account);
 	}
 
 	public void notifyRegisterSuccess(String gaveUserId,String phone,String guestToken) {

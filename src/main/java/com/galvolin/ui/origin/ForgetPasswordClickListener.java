@@ -28,8 +28,8 @@ class ForgetPasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any failure is only logged, such as when no app can handle ACTION_VIEW.
         try {
-            Intent i = new Intent();
-            i.setAction(Intent.ACTION_VIEW);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
 
             Map<String, String> params = new HashMap<>();
             params.put("app_id", GalvolinController.getInstance().getAppId());
@@ -38,18 +38,18 @@ class ForgetPasswordClickListener implements View.OnClickListener {
             params.put("udid", GalvolinController.getInstance().getSystemInfo().udid);
             params.put("imei", GalvolinController.getInstance().getSystemInfo().imei);
 
-            String signData = NetworkUtil.encodeParams(params);
+            String encodedParams = NetworkUtil.encodeParams(params);
             // URL-encoded a second time because the whole encoded string is the value of the
             // single "a" parameter. For example, "&" and "=" inside it become "%26" and "%3D".
-            signData = URLEncoder.encode(signData, "UTF-8");
+            encodedParams = URLEncoder.encode(encodedParams, "UTF-8");
 
 
             // 添加URL
             final String url = NetworkUtil.getServerUrl() + "/privacy/gave_help" + '?';
 
             // 添加参数
-            i.setData(Uri.parse(url + ("a=" + signData + "&")));
-            this.fragment.startActivity(i);
+            intent.setData(Uri.parse(url + ("a=" + encodedParams + "&")));
+            this.fragment.startActivity(intent);
         } catch (Exception e) {
             Debug.w("LoginStage", "LoginStage Open the Failure ");
             Debug.w(e);

@@ -17,18 +17,18 @@ class GuestLoginRequest extends com.galvolin.network.GuestLoginRequest {
     }
 
     @Override
-    protected void onGuestLoginFailed(int location, String error) {
+    protected void onGuestLoginFailed(int code, String error) {
         this.fragment. showError(error);
     }
 
     @Override
-    protected void onGuestLoginSuccess(String uid, String securityToken, String nick, Map<String, String> bindAccounts, boolean fromRegister) {
+    protected void onGuestLoginSuccess(String uid, String securityToken, String nick, Map<String, String> extraProfile, boolean fromRegister) {
         // When the server created a new account, the registration is reported before the guest
         // login success.
         if (fromRegister) {
             GalvolinController.getInstance().notifyRegisterSuccessEx(uid, nick, null, null);
         }
-        GalvolinController.getInstance().notifyGuestLoginSuccess(uid, securityToken, nick, bindAccounts);
+        GalvolinController.getInstance().notifyGuestLoginSuccess(uid, securityToken, nick, extraProfile);
         this.fragment.finishLogin(false);
     }
 }

@@ -98,8 +98,8 @@ public class LoginFragment extends BaseLoginFragment {
 
     /**
      * The popup and adapter are built only once. Later calls reuse them and ignore the usernames
-     * argument. The width is the username box's width at that first call, and -2 is WRAP_CONTENT
-     * for the height.
+     * argument. The width is the username box's width at that first call, and the height is
+     * WRAP_CONTENT.
      */
     void showUsernameHistory(ArrayList<String> usernames) {
         if (this.historyPopup == null) {
@@ -111,7 +111,7 @@ public class LoginFragment extends BaseLoginFragment {
             int historyWidth = this.rootView.findViewById(TR.id.gg_box_username).getWidth();
 
             // The popup is focusable and outside-touchable, so a tap outside it dismisses it.
-            this.historyPopup = new PopupWindow(historyView, historyWidth, -2, true);
+            this.historyPopup = new PopupWindow(historyView, historyWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             this.historyPopup.setOutsideTouchable(true);
             this.historyPopup.setBackgroundDrawable(null);
             this.historyPopup.setOnDismissListener(new HistoryPopupDismissListener(this));
@@ -132,10 +132,8 @@ public class LoginFragment extends BaseLoginFragment {
         String password = this.passwordField.getText();
 
         username = username.trim();
-        username = username.toString();
 
         password = password.trim();
-        password = password.toString();
 
         if (!this.isValidUsername(username)) {
             this.usernameField.showAlert();

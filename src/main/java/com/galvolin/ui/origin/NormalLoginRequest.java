@@ -19,13 +19,13 @@ class NormalLoginRequest extends LoginRequest {
     }
 
     @Override
-    protected void onLoginFailed(int location, String error) {
+    protected void onLoginFailed(int code, String error) {
         this.fragment. showError(error);
     }
 
     @Override
-    protected void onLoginSuccess(String uid, String securityToken, String nick, String pictureUri, String username, String email, Map bindAccounts) {
-        GalvolinController.getInstance().notifyNormalLoginSuccess(uid, securityToken, nick, pictureUri, username, email, bindAccounts);
+    protected void onLoginSuccess(String email, String username, String password, String userId, String displayName, String token, Map<String, String> extraProfile) {
+        GalvolinController.getInstance().notifyNormalLoginSuccess(email, username, password, userId, displayName, token, extraProfile);
         this.fragment. finishLogin(false);
     }
 }

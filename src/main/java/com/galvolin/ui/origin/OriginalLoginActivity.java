@@ -33,8 +33,8 @@ public class OriginalLoginActivity extends LoginActivity {
         this.stageContainer.post(new ShakeRunnable(this));
     }
 
-    protected void showInitialStage(Bundle state) {
-        this.switchStage(this.passwordFragment, true, state);
+    protected void showInitialStage(Bundle account) {
+        this.switchStage(this.passwordFragment, true, account);
     }
 
     protected void setClickableRecursive(ViewGroup viewGroup, boolean value) {

@@ -21,7 +21,7 @@ public class PasswordFragment extends BaseLoginFragment {
     static final String KEY_PASSWORD = "password";
 
     String username;
-    String securityToken;
+    String password;
 
     @Override
     protected String getTitle() {
@@ -42,12 +42,12 @@ public class PasswordFragment extends BaseLoginFragment {
         Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.username = arguments.getString(KEY_USERNAME);
-            this.securityToken = arguments.getString(KEY_PASSWORD);
+            this.password = arguments.getString(KEY_PASSWORD);
         }
 
         View rootView = inflater.inflate(TR.layout.gg_password_stage, null);
         ((TextView) rootView.findViewById(TR.id.gg_tv_username)).setText(this.username);
-        ((TextView) rootView.findViewById(TR.id.gg_tv_password)).setText(this.securityToken);
+        ((TextView) rootView.findViewById(TR.id.gg_tv_password)).setText(this.password);
         rootView.findViewById(TR.id.gg_btn_login).setOnClickListener(new PasswordLoginClickListener(this));
 
         return rootView;

@@ -3,8 +3,8 @@ package com.galvolin.ui.origin;
 import android.view.View;
 
 /**
- * Logs in with the username and security token held by PasswordFragment, not with a typed
- * password.
+ * Logs in with the username and password that PasswordFragment holds for the new account, not
+ * with a typed one.
  */
 class PasswordLoginClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ class PasswordLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new PasswordLoginRequest(this, this.owner.username, this.owner.securityToken).connect();
+        new PasswordLoginRequest(this, this.owner.username, this.owner.password).connect();
     }
 }

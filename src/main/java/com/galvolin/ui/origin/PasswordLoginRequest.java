@@ -13,19 +13,19 @@ class PasswordLoginRequest extends LoginRequest {
 
     final PasswordLoginClickListener owner;
 
-    PasswordLoginRequest(PasswordLoginClickListener owner, String username, String securityToken) {
-        super(username, securityToken);
+    PasswordLoginRequest(PasswordLoginClickListener owner, String username, String password) {
+        super(username, password);
         this.owner = owner;
     }
 
     @Override
-    protected void onLoginFailed(int location, String error) {
+    protected void onLoginFailed(int code, String error) {
         this.owner.owner. showError(error);
     }
 
     @Override
-    protected void onLoginSuccess(String uid, String securityToken, String nick, String pictureUri, String username, String phone, Map<String, String> bindAccounts) {
-        GalvolinController.getInstance().notifyNormalLoginSuccess("", securityToken, nick, pictureUri, username, phone, bindAccounts);
+    protected void onLoginSuccess(String email, String username, String password, String userId, String displayName, String token, Map<String, String> extraProfile) {
+        GalvolinController.getInstance().notifyNormalLoginSuccess("", username, password, userId, displayName, token, extraProfile);
         this.owner.owner.finishLogin(false);
     }
 }

@@ -43,13 +43,13 @@ class StageTransitionListener implements Animation.AnimationListener {
 
         // Animate the new stage in
 
-        StageTransitionAnimation animation1 = new StageTransitionAnimation(centerX, centerY, transition.next ? 0 : 2);
+        StageTransitionAnimation inAnimation = new StageTransitionAnimation(centerX, centerY, transition.next ? 0 : 2);
         // Decelerating in matches accelerating out, so the two halves meet at full speed.
-        animation1.setInterpolator(new DecelerateInterpolator());
-        animation1.setFillEnabled(true);
-        animation1.setFillAfter(true);
-        animation1.setAnimationListener(new StageEndListener(this));
-        transition.activity.stageContainer.startAnimation(animation1);
+        inAnimation.setInterpolator(new DecelerateInterpolator());
+        inAnimation.setFillEnabled(true);
+        inAnimation.setFillAfter(true);
+        inAnimation.setAnimationListener(new StageEndListener(this));
+        transition.activity.stageContainer.startAnimation(inAnimation);
     }
 
     @Override

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 class UsernameHistoryClickListener implements View.OnClickListener {
 
     final LoginFragment fragment;
-    final ArrayList     history;
+    final ArrayList<String> history;
 
-    UsernameHistoryClickListener(LoginFragment fragment, ArrayList history) {
+    UsernameHistoryClickListener(LoginFragment fragment, ArrayList<String> history) {
         this.fragment = fragment;
         this.history = history;
     }
