@@ -51,7 +51,7 @@ public class DownloadService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -117,10 +117,10 @@ public class DownloadService extends Service {
 	}
 
 	protected String formatMegabytes(int bytes) {
-		float d = bytes / 1024.0f / 1024.0f;
+		float megabytes = bytes / 1024.0f / 1024.0f;
 		String format = "";
-		int temp = (int) (d * 100);
-		format += "" + (temp) / 100f;
+		int temp = (int) (megabytes * 100);
+		format += "" + temp / 100f;
 		return format;
 	}
 
@@ -188,7 +188,7 @@ public class DownloadService extends Service {
 
 		Intent it = new Intent(Intent.ACTION_VIEW);
 		//如果是7.0 以上
-		if(Build.VERSION.SDK_INT >= 24){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 			it.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
 			String authority = getPackageName() + ".fileProvider";
 			Uri fileUri = FileProvider.getUriForFile(this, authority, file);

@@ -24,20 +24,20 @@ class HideFloatViewRunnable implements Runnable {
     final DisplayMetrics metrics = new DisplayMetrics();
     service.mWindowManager.getDefaultDisplay().getMetrics(metrics);
     // Does nothing while dragging or after a touch-down since scheduling.
-    if (!service.isMoving && service.isShouldHide) {
-      if (Build.VERSION.SDK_INT >= 11) {
+    if (!service.isMoving && service.shouldHide) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         service.mFloatView.setAlpha(0.5f);
       }
-      // Acts only if the window is still on the requested side. Clearing isShouldHide makes the
+      // Acts only if the window is still on the requested side. Clearing shouldHide makes the
       // tuck happen once per release. For example, a 90-pixel icon slides 60 pixels.
-      if (edge == service.float_at_left
+      if (edge == service.floatAtLeft
           && service.wmParams.x <= metrics.widthPixels / 2) {
-        service.isShouldHide = false;
+        service.shouldHide = false;
         service.startTranslate(service.mFloatView,
             -(service.mFloatView.getWidth() * 2) / 3);
-      } else if (edge == service.float_at_right
+      } else if (edge == service.floatAtRight
           && service.wmParams.x > metrics.widthPixels / 2) {
-        service.isShouldHide = false;
+        service.shouldHide = false;
         service.startTranslate(service.mFloatView,
             (service.mFloatView.getWidth() * 2) / 3);
       }

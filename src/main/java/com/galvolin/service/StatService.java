@@ -45,8 +45,8 @@ public class StatService extends Service {
 		}
 
 		@Override
-		public boolean handleMessage(Message arg0) {
-			switch (arg0.what) {
+		public boolean handleMessage(Message msg) {
+			switch (msg.what) {
 			case 0: {
 				logStore = new com.galvolin.engine.log.LogStore(StatService.this);
 				LogEntry logEntry = logStore.getLastEntry();
@@ -71,7 +71,7 @@ public class StatService extends Service {
 				break;
 			}
 			case 1: {
-				Bundle data = arg0.getData();
+				Bundle data = msg.getData();
 				LogEntry logEntry = (LogEntry) data.getSerializable("item");
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("timestamp", ""+logEntry.getTimestamp());
@@ -93,7 +93,7 @@ public class StatService extends Service {
 		if (timer == null) {
 			timer = new Timer();
 			timerTask = new StatTimerTask(this);
-			timer.schedule(timerTask, (long) 0, (long) intervalMillis);
+			timer.schedule(timerTask, 0, intervalMillis);
 			result = true;
 		}
 		return result;
@@ -131,7 +131,7 @@ public class StatService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		Debug.d("StatService", "onBind");
 		return binder;
 	}

@@ -24,15 +24,15 @@ class SuspensionTouchListener implements View.OnTouchListener {
 
     switch (action) {
       case MotionEvent.ACTION_DOWN:
-        service.xpd = motionEvent.getRawX();
-        service.ypd = motionEvent.getRawY();
+        service.downX = motionEvent.getRawX();
+        service.downY = motionEvent.getRawY();
 
         // A touch-down cancels the tuck animation, restores full opacity and blocks any pending
         // hide.
         service.mFloatView.clearAnimation();
-        service.isShouldHide = false;
+        service.shouldHide = false;
         // View.setAlpha exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
           service.mFloatView.setAlpha(1f);
         }
         break;
@@ -40,17 +40,17 @@ class SuspensionTouchListener implements View.OnTouchListener {
       case MotionEvent.ACTION_MOVE:
         service.isMoving = true;
         // Centers the icon under the finger, using the measured size from createFloatView.
-        service.wmParams.x = ((int) motionEvent.getRawX() - service.mFloatView
-            .getMeasuredWidth() / 2);
-        service.wmParams.y = ((int) motionEvent.getRawY() - service.mFloatView
-            .getMeasuredHeight() / 2);
+        service.wmParams.x = (int) motionEvent.getRawX() - service.mFloatView
+            .getMeasuredWidth() / 2;
+        service.wmParams.y = (int) motionEvent.getRawY() - service.mFloatView
+            .getMeasuredHeight() / 2;
         service.mWindowManager.updateViewLayout(service.mFloatLayout,
             service.wmParams);
         break;
 
       case MotionEvent.ACTION_UP:
         service.isMoving = false;
-        service.isShouldHide = true;
+        service.shouldHide = true;
         // 隐藏配置
         if (motionEvent.getRawX() > metrics.widthPixels / 2) {
           service.wmParams.x = metrics.widthPixels;
@@ -58,22 +58,22 @@ class SuspensionTouchListener implements View.OnTouchListener {
               - service.mFloatView.getMeasuredHeight() / 2;
           service.mWindowManager.updateViewLayout(service.mFloatLayout,
               service.wmParams);
-          service.hideTheWindowIn1S(service.mFloatView, service.float_at_right);
+          service.hideTheWindowIn1S(service.mFloatView, service.floatAtRight);
         } else {
           service.wmParams.x = 0;
           service.wmParams.y = (int) motionEvent.getRawY()
               - service.mFloatView.getMeasuredHeight() / 2;
           service.mWindowManager.updateViewLayout(service.mFloatLayout,
               service.wmParams);
-          service.hideTheWindowIn1S(service.mFloatView, service.float_at_left);
+          service.hideTheWindowIn1S(service.mFloatView, service.floatAtLeft);
         }
-        service.xpu = motionEvent.getRawX();
-        service.ypu = motionEvent.getRawY();
+        service.upX = motionEvent.getRawX();
+        service.upY = motionEvent.getRawY();
 
         // 误差范围: 10. Only a touch that stayed within it on both axes is a tap and goes on to
         // the click.
-        if (((Math.abs(service.xpu - service.xpd)) < 10)
-            && (Math.abs(service.ypu - service.ypd)) < 10) {
+        if (Math.abs(service.upX - service.downX) < 10
+            && Math.abs(service.upY - service.downY) < 10) {
           return false;
         }
         return true;

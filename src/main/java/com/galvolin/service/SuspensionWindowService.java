@@ -74,24 +74,24 @@ public class SuspensionWindowService extends Service implements NotProguard {
     }
 
     /**
-     * These flags are shared with SuspensionTouchListener and HideFloatViewRunnable. isShouldHide
+     * These flags are shared with SuspensionTouchListener and HideFloatViewRunnable. shouldHide
      * must be true for a scheduled tuck to run.
      */
     protected boolean isMoving=false;
-    protected boolean isShouldHide=true;
-    int float_at_left = 1;
-    int float_at_right = 2;
+    protected boolean shouldHide=true;
+    int floatAtLeft = 1;
+    int floatAtRight = 2;
     /**
-     * These are raw screen pixels of the last touch-down (xpd, ypd) and touch-up (xpu, ypu).
+     * These are raw screen pixels of the last touch-down (downX, downY) and touch-up (upX, upY).
      */
-    float xpd= 0,ypd=0,xpu=0,ypu=0;
+    float downX= 0,downY=0,upX=0,upY=0;
     private void createFloatView() {
         wmParams = new WindowManager.LayoutParams();
         mWindowManager = (WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE);
 
         // From API 26 on, app overlays must use TYPE_APPLICATION_OVERLAY. Older releases use
         // TYPE_PHONE.
-        if(Build.VERSION.SDK_INT>=26) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
             wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }else{
             wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -116,7 +116,7 @@ public class SuspensionWindowService extends Service implements NotProguard {
         LayoutInflater inflater = LayoutInflater.from(getApplication());
         mFloatLayout = (LinearLayout) inflater.inflate(TR.layout.gg_float_layout, null );
         mWindowManager.addView(mFloatLayout, wmParams);
-        mFloatView = ((ImageView)mFloatLayout.findViewById(TR.id.gg_iv_float_id));
+        mFloatView = (ImageView)mFloatLayout.findViewById(TR.id.gg_iv_float_id);
         // Measuring with UNSPECIFIED makes getMeasuredWidth/Height valid for the drag math before
         // the first layout pass.
         mFloatLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -134,7 +134,7 @@ public class SuspensionWindowService extends Service implements NotProguard {
     final void hideTheWindowIn1S(ImageView view,int edge) {
         //定义 Handler
         try {
-            android.os.Handler handler = new Handler();
+            Handler handler = new Handler();
 
             handler.postDelayed(new HideFloatViewRunnable(this,edge), 1000);
         }catch (Exception e){
@@ -166,11 +166,11 @@ public class SuspensionWindowService extends Service implements NotProguard {
         return flag;
     }
 
-    final void startTranslate(View view, float param){
+    final void startTranslate(View view, float deltaX){
 
-        // Slides horizontally by param pixels. Fill-after keeps the shifted position until
+        // Slides horizontally by deltaX pixels. Fill-after keeps the shifted position until
         // clearAnimation() on the next touch-down.
-        animation = new TranslateAnimation(0, param, 0,0);
+        animation = new TranslateAnimation(0, deltaX, 0,0);
         animation.setDuration(1000);
         animation.setRepeatCount(0);
         animation.setFillAfter(true);
@@ -184,19 +184,19 @@ public class SuspensionWindowService extends Service implements NotProguard {
     }
 
     //参数传递是否显示界面的标记
-    public void setFloatViewVisibility(boolean flag){
+    public void setFloatViewVisibility(boolean visible){
         try {
-            if(flag){
+            if(visible){
                 if(isAllowToContinue()){
                     mFloatLayout.setVisibility(View.VISIBLE);
                     DisplayMetrics metrics = new DisplayMetrics();
                     mWindowManager.getDefaultDisplay().getMetrics(metrics);
-                    // The side comes from the last touch-up x. xpu starts at 0, so before any
+                    // The side comes from the last touch-up x. upX starts at 0, so before any
                     // touch the icon counts as on the left.
-                    if(xpu>metrics.widthPixels/2){
-                        hideTheWindowIn1S(mFloatView,float_at_right);
+                    if(upX>metrics.widthPixels/2){
+                        hideTheWindowIn1S(mFloatView,floatAtRight);
                     }else{
-                        hideTheWindowIn1S(mFloatView,float_at_left);
+                        hideTheWindowIn1S(mFloatView,floatAtLeft);
                     }
 
                 }
