@@ -32,16 +32,16 @@ class CheckCallback extends CheckUpdateRequest {
 				// A forced update never reports init completion. Third-party platform builds get
 				// no completion call from any success branch.
 				if (!forceupdate&&!GalvolinPlatform.isThirdPlatform) {
-					GalvolinPlatform.callback.onPlatformInitComplete(0);
+					GalvolinPlatform.callback.onPlatformInitComplete(GalvolinPlatform.PlatformInitCompleteCallback.SUCCESS);
 				}
 			}else if(!GalvolinPlatform.isThirdPlatform){
 				// nodata
-				GalvolinPlatform.callback.onPlatformInitComplete(0);
+				GalvolinPlatform.callback.onPlatformInitComplete(GalvolinPlatform.PlatformInitCompleteCallback.SUCCESS);
 			}
 		} catch (Exception e) {
 			// Any failure in this branch reports -2, even on third-party platforms. This includes
 			// a missing force_update, url or description, or the dialog call throwing.
-			GalvolinPlatform.callback.onPlatformInitComplete(-2);
+			GalvolinPlatform.callback.onPlatformInitComplete(GalvolinPlatform.PlatformInitCompleteCallback.INIT_FAILED);
 			Debug.w("GalvolinPlatform","onCheckSuccess");
 			Debug.w(e);
 		}

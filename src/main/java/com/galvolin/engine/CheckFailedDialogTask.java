@@ -11,10 +11,10 @@ import com.galvolin.utils.TR;
  */
 class CheckFailedDialogTask implements Runnable {
 
-    CheckFailedDialogTask(GalvolinPlatform ggPlatform, String s, String s1) {
-        platform = ggPlatform;
-        title = s;
-        message = s1;
+    CheckFailedDialogTask(GalvolinPlatform platform, String title, String message) {
+        this.platform = platform;
+        this.title = title;
+        this.message = message;
     }
 
     /**
@@ -22,7 +22,7 @@ class CheckFailedDialogTask implements Runnable {
      */
     @Override
     public void run() {
-        (new AlertDialog.Builder(GalvolinController.getInstance().getContext()))
+        new AlertDialog.Builder(GalvolinController.getInstance().getContext())
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(TR.string.gg_update_retry, new RetryClickListener(this))

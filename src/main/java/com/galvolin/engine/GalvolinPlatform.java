@@ -106,8 +106,8 @@ public class GalvolinPlatform implements NotProguard {
                 // Example: extraSDK "Foo" loads com.galvolin.engine.sdkproxy.FooPlatformProxy.
                 // The value is used untrimmed and with its case unchanged.
                 String className = "com.galvolin.engine.sdkproxy." + extraSDK + "PlatformProxy";
-                Class<GalvolinPlatform> galvolinPlatform = (Class<GalvolinPlatform>) Class.forName(className);
-                instance = galvolinPlatform.getConstructor(GalvolinRunConfig.class, PlatformInitCompleteCallback.class).newInstance(config, callback);
+                Class<GalvolinPlatform> proxyClass = (Class<GalvolinPlatform>) Class.forName(className);
+                instance = proxyClass.getConstructor(GalvolinRunConfig.class, PlatformInitCompleteCallback.class).newInstance(config, callback);
                 instance.check();
             } catch (Exception e) {
                 Debug.w("GalvolinPlatform", "Init SDK Failed : " + extraSDK);
@@ -162,8 +162,7 @@ public class GalvolinPlatform implements NotProguard {
      */
     protected void check() {
         // The version check runs on its own thread so init does not block on it.
-        CheckThread checkThread = new CheckThread(this);
-        checkThread.start();
+        new CheckThread(this).start();
     }
 
 
@@ -388,15 +387,15 @@ public class GalvolinPlatform implements NotProguard {
         GalvolinController.getInstance().post2MainThread(new CheckFailedDialogTask(this, title, message));
     }
 
-    protected void showUpdateDialog(boolean cancelable, String download_url, String version_info) {
+    protected void showUpdateDialog(boolean forceUpdate, String downloadUrl, String versionInfo) {
         // The view is built on the calling thread; only the dialog is posted to the main thread.
         TextView view = new TextView(GalvolinController.getInstance().getContext());
         // Padding is in pixels: 50 left and right, 20 top and bottom.
         view.setPadding(50, 20, 50, 20);
-        // version_info is parsed as HTML, and the movement method makes its links tappable.
-        view.setText(Html.fromHtml(version_info));
+        // versionInfo is parsed as HTML, and the movement method makes its links tappable.
+        view.setText(Html.fromHtml(versionInfo));
         view.setMovementMethod(LinkMovementMethod.getInstance());
-        GalvolinController.getInstance().post2MainThread(new UpdateDialogTask(this, view, download_url, cancelable));
+        GalvolinController.getInstance().post2MainThread(new UpdateDialogTask(this, view, downloadUrl, forceUpdate));
     }
 
     /**

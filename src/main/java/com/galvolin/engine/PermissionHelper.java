@@ -24,24 +24,24 @@ public class PermissionHelper {
     public static PermissionListener permissionListener;
 
     @SuppressLint("NewApi")
-    private static void requestPermissions2(int code, final Context context) {
+    private static void requestPendingPermissions(int code, final Context context) {
         // Requests exactly the last collected list under code 1000. The context must be an
         // Activity.
-        String[] objs = new String[pendingPermissions.size()];
-        pendingPermissions.toArray(objs);
-        ((Activity) context).requestPermissions(objs, code);
+        String[] permissions = new String[pendingPermissions.size()];
+        pendingPermissions.toArray(permissions);
+        ((Activity) context).requestPermissions(permissions, code);
     }
 
     public static void handlePermissionResult(int requestCode, String[] permissions,
                                               int[] grantResults, Context context) {
         // Stays true only if every result is granted. An empty result array, which Android sends
         // after an interrupted request, counts as denied.
-        boolean hasPermissionDismissed = grantResults.length > 0;
+        boolean allGranted = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
-            hasPermissionDismissed = hasPermissionDismissed && (grantResults[i] == PackageManager.PERMISSION_GRANTED);
+            allGranted = allGranted && (grantResults[i] == PackageManager.PERMISSION_GRANTED);
         }
         if (null != permissionListener) {
-            if (hasPermissionDismissed) {
+            if (allGranted) {
                 permissionListener.onGranted();
             } else {
                 permissionListener.onDenied();
@@ -63,7 +63,7 @@ public class PermissionHelper {
             // 2 means at least one required permission is missing.
             if (state == 2 || state == 0) {
                 // 权限检查失败，且 pendingPermissions 列表不为空，开始动态申请权限
-                requestPermissions2(1000, context);
+                requestPendingPermissions(1000, context);
             } else {
                 //如果全部都授权 则直接调用回调
                 if (permissionListener != null) {

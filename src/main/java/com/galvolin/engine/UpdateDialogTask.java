@@ -11,10 +11,10 @@ import com.galvolin.utils.TR;
  */
 class UpdateDialogTask implements Runnable {
 
-    UpdateDialogTask(GalvolinPlatform platform, TextView messageView, String download_url, boolean force) {
+    UpdateDialogTask(GalvolinPlatform platform, TextView messageView, String downloadUrl, boolean force) {
         this.platform = platform;
         view = messageView;
-        downloadUrl = download_url;
+        this.downloadUrl = downloadUrl;
         this.force = force;
     }
 

@@ -24,8 +24,8 @@ public abstract class CheckOrderRequest extends GalvolinRequest {
         // order info
         addParam("order_id", galvolinOrderID);
         if (purchaseResult != null) {
-            for (Map.Entry<String, String> stringStringEntry : purchaseResult.entrySet()) {
-                addParam(stringStringEntry.getKey(), stringStringEntry.getValue());
+            for (Map.Entry<String, String> entry : purchaseResult.entrySet()) {
+                addParam(entry.getKey(), entry.getValue());
             }
         }
 

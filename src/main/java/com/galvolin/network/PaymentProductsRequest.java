@@ -53,9 +53,9 @@ public abstract class PaymentProductsRequest extends GalvolinRequest {
     /**
      * Override this method to handle success callback when the request succeeds.
      *
-     * @param url
+     * @param html
      */
-    protected abstract void onPaymentProductsSuccess(String url);
+    protected abstract void onPaymentProductsSuccess(String html);
 
     /**
      * Override this method to handle failed callback when the request fails.

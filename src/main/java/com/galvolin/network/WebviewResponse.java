@@ -18,8 +18,8 @@ class WebviewResponse implements Response {
         JSONObject data = result.getData();
         if (code == 6) {
             try {
-                String url = data.getString("data");
-                request.onPaymentProductsSuccess(url);
+                String html = data.getString("data");
+                request.onPaymentProductsSuccess(html);
             } catch (JSONException e) {
                 Debug.w("WebviewRequest", "JSONException");
                 Debug.w(e);

@@ -24,9 +24,9 @@ public class GalvolinReferrerReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("com.android.vending.INSTALL_REFERRER")) {
 			String rawReferrer = intent.getStringExtra("referrer");
 			String referrer = rawReferrer == null ? null : URLDecoder.decode(rawReferrer);
-			Context tempContext = context;
-			if (tempContext.getApplicationContext() != null)
-				tempContext = tempContext.getApplicationContext();
+			Context appContext = context;
+			if (appContext.getApplicationContext() != null)
+				appContext = appContext.getApplicationContext();
 			if (referrer != null && referrer.length() != 0) {
 				Debug.d("GalvolinReferrerReceiver", "Referrer:" + referrer);
 			} else {
@@ -41,20 +41,20 @@ public class GalvolinReferrerReceiver extends BroadcastReceiver {
 				Debug.w("GalvolinReferrerReceiver",
 						"Send Referrer throw Exceptions.Try save it.");
 				Debug.w(e);
-				SharedPreferences sharedPreferences = tempContext
+				SharedPreferences sharedPreferences = appContext
 						.getSharedPreferences("SevengaReferrer",
 								Context.MODE_PRIVATE);
-				Editor edit = sharedPreferences.edit();
-				edit.putString("Referrer", referrer);
-				edit.commit();
+				Editor editor = sharedPreferences.edit();
+				editor.putString("Referrer", referrer);
+				editor.commit();
 			}
 			try {
-				Class<?> forName = Class
+				Class<?> receiverClass = Class
 						.forName("com.adjust.sdk.ReferrerReceiver");
-				Object newInstance = forName.newInstance();
-				Method method = forName.getDeclaredMethod("onReceive",
+				Object receiver = receiverClass.newInstance();
+				Method method = receiverClass.getDeclaredMethod("onReceive",
 						Context.class, Intent.class);
-				method.invoke(newInstance, tempContext, intent);
+				method.invoke(receiver, appContext, intent);
 			} catch (Exception e) {
 				Debug.w("GalvolinReferrerReceiver",
 						"Error when calling adjust's ReferrerReceiver");

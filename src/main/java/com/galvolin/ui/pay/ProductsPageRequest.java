@@ -18,11 +18,11 @@ class ProductsPageRequest extends PaymentProductsRequest {
     }
 
     /**
-     * @param url the HTML of the page, despite its name
+     * @param html the HTML of the page
      */
     @Override
-    protected void onPaymentProductsSuccess(String url) {
-        GalvolinController.getInstance().post2MainThread(new ShowProductsPageRunnable(this.activity, this.getRequestAddress(), url));
+    protected void onPaymentProductsSuccess(String html) {
+        GalvolinController.getInstance().post2MainThread(new ShowProductsPageRunnable(this.activity, this.getRequestAddress(), html));
     }
 
     @Override

@@ -21,22 +21,22 @@ class UserCenterInfoRequest extends UserInfoRequest {
 
 	@Override
 	protected void onUserInfoSuccess(String username, String mobile,
-			String device_id, String userId, String email, String createAt,
-			String user_valid_question, String user_pay_pwd,
-			String social_provider) {
+			String deviceId, String userId, String email, String createAt,
+			String userValidQuestion, String userPayPwd,
+			String socialProvider) {
 		// Overwrites every key in the activity's userInfo Bundle. A null value from the server is
 		// stored as null.
 		activity.userInfo.putString("username", username);
 		activity.userInfo.putString("mobile", mobile);
-		activity.userInfo.putString("device_id", device_id);
-		activity.userInfo.putString("social_provider", social_provider);
+		activity.userInfo.putString("device_id", deviceId);
+		activity.userInfo.putString("social_provider", socialProvider);
 		activity.userInfo.putString("userId", userId);
 		activity.userInfo.putString("loginToken", loginToken);
 		activity.userInfo.putString("email", email);
 		activity.userInfo.putString("create_at", createAt);
 		activity.userInfo.putString("psd", password);
-		activity.userInfo.putString("user_valid_question", user_valid_question);
-		activity.userInfo.putString("user_pay_pwd", user_pay_pwd);
+		activity.userInfo.putString("user_valid_question", userValidQuestion);
+		activity.userInfo.putString("user_pay_pwd", userPayPwd);
 
 		// The same userInfo object is then handed on to the pages.
 		activity.showUserInfo(activity.userInfo);

@@ -31,7 +31,7 @@ class UserCenterWebViewClient extends WebViewClient {
             try {
                 // When no app handles the scheme, startActivity throws. The error is logged and
                 // the page stays as it is.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 activity.startActivity(intent);
             } catch (Exception e) {
                 Debug.w("OriginalUserCenterWebActivity", "shouldOverrideUrlLoading");

@@ -64,7 +64,7 @@ public class GalvolinPaymentManagerImpl implements PaymentManager {
 	}
 
 	/**
-	 * The order id and message are not known where the first-commit callers fail, so they pass
+	 * The order id and message are not known where the callers fail, so they pass
 	 * null; the game gets the status alone.
 	 */
 	void notifyPayFailed(String orderId, String message) {

@@ -7,16 +7,16 @@ import com.galvolin.utils.Debug;
 import java.util.Map;
 
 /**
- * Turns the Google auth result into controller notifications. The sign-in callback is stored here
+ * Turns the Google auth result into controller notifications. The sign-in helper is stored here
  * but never used in this class.
  */
 class GoogleLoginRequest extends com.galvolin.network.GoogleLoginRequest {
-    final GoogleSignInHelper signInCallback;
+    final GoogleSignInHelper signInHelper;
 
-    GoogleLoginRequest(GoogleSignInHelper signInCallback, String endpoint, String idToken, Map params)
+    GoogleLoginRequest(GoogleSignInHelper signInHelper, String tpName, String idToken, Map params)
     {
-        super(endpoint, idToken, params);
-        this.signInCallback = signInCallback;
+        super(tpName, idToken, params);
+        this.signInHelper = signInHelper;
     }
 
     @Override
